@@ -18,6 +18,7 @@ import java.util.HexFormat;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
@@ -27,11 +28,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.RenderTooltipEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
-import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,18 +39,6 @@ class Cte2RussianDemoModTest {
 
     @TempDir
     Path game;
-
-    /** Loads the mod as the launcher does and returns the Forge bus. */
-    private IEventBus start() {
-        FMLPaths.loadAbsolutePaths(game);
-        new Minecraft(game);
-        IEventBus modBus = new EventBus();
-        IEventBus forgeBus = new EventBus();
-        new Cte2RussianDemoMod(new FMLJavaModLoadingContext(modBus));
-        forgeBus.register(TooltipLocalization.class);
-        modBus.post(new FMLClientSetupEvent());
-        return forgeBus;
-    }
 
     private static List<String[]> manifest() throws IOException {
         try (InputStream in = Cte2RussianDemoModTest.class.getResourceAsStream("/cte2_ru_demo/install_manifest.tsv")) {
@@ -85,9 +70,10 @@ class Cte2RussianDemoModTest {
 
     @Test
     void installsTheBundledFiles() throws IOException, NoSuchAlgorithmException {
-        start();
-        assertEquals(2, manifest().size());
-        for (String[] row : manifest()) {
+        Main.load(game);
+        List<String[]> rows = manifest();
+        assertEquals(2, rows.size());
+        for (String[] row : rows) {
             byte[] installed = Files.readAllBytes(game.resolve(row[0]));
             assertEquals(row[2], HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(installed)));
         }
@@ -95,19 +81,20 @@ class Cte2RussianDemoModTest {
 
     @Test
     void leavesInstalledAndUserChangedFilesAlone() throws IOException {
-        start();
-        Path installed = game.resolve(manifest().get(0)[0]);
-        Path changed = game.resolve(manifest().get(1)[0]);
+        Main.load(game);
+        List<String[]> rows = manifest();
+        Path installed = game.resolve(rows.get(0)[0]);
+        Path changed = game.resolve(rows.get(1)[0]);
         Files.setLastModifiedTime(installed, OLD);
         Files.writeString(changed, "mine");
-        start();
+        Main.load(game);
         assertEquals(OLD, Files.getLastModifiedTime(installed));
         assertEquals("mine", Files.readString(changed));
     }
 
     @Test
     void selectsRussianOnClientSetup() throws IOException {
-        start();
+        Main.load(game);
         assertEquals("ru_ru", Minecraft.m_91087_().m_91102_().m_264236_());
         assertEquals(List.of("lang:ru_ru"), Files.readAllLines(game.resolve("options.txt")));
     }
@@ -116,20 +103,20 @@ class Cte2RussianDemoModTest {
     void doesNotSaveOptionsWhenRussianIsAlreadySelected() throws IOException {
         Path options = Files.writeString(game.resolve("options.txt"), "lang:ru_ru\n");
         Files.setLastModifiedTime(options, OLD);
-        start();
+        Main.load(game);
         assertEquals(OLD, Files.getLastModifiedTime(options));
     }
 
     @Test
     void translatesItemTooltipLines() {
         assertEquals(List.of("§6Обычный заказ (срок истёк)", "§7  Бонус комплекта:", "Недостаточно средств!", "Other"),
-                tooltip(start(), "bountiful:bounty",
+                tooltip(Main.load(game), "bountiful:bounty",
                         "§6Common Bounty (Истекший)", "§7  Set Bonus:", "Insufficient funds!", "Other"));
     }
 
     @Test
     void itemTooltipRules() {
-        IEventBus bus = start();
+        IEventBus bus = Main.load(game);
         assertEquals(List.of("Common Bounty (Истекший)", "Бонус комплекта:"),
                 tooltip(bus, "minecraft:stick", "Common Bounty (Истекший)", "Set Bonus:"));
 
@@ -145,7 +132,7 @@ class Cte2RussianDemoModTest {
         FormattedText plain = () -> "Set Bonus:";
         TooltipComponent image = new TooltipComponent() {
         };
-        List<Either<FormattedText, TooltipComponent>> elements = gather(start(), "bountiful:bounty", List.of(
+        List<Either<FormattedText, TooltipComponent>> elements = gather(Main.load(game), "bountiful:bounty", List.of(
                 Either.left(Component.m_237113_("§6Common Bounty (Истекший)")),
                 Either.left(Component.m_237113_("§7  Set Bonus:").m_130948_(STYLE)),
                 Either.left(plain),
@@ -160,7 +147,7 @@ class Cte2RussianDemoModTest {
 
     @Test
     void gatherRules() {
-        IEventBus bus = start();
+        IEventBus bus = Main.load(game);
         List<Either<FormattedText, TooltipComponent>> title =
                 List.of(Either.left(Component.m_237113_("Common Bounty (Истекший)")));
         assertEquals("Common Bounty (Истекший)", text(gather(bus, "minecraft:stick", title).get(0)));

@@ -30,15 +30,20 @@ public final class Main {
     private Main() {
     }
 
-    public static void main(String[] args) {
-        FMLPaths.loadAbsolutePaths(Path.of(args[0]));
+    /** Loads the mod on the game directory and runs client setup; returns the Forge bus. */
+    public static IEventBus load(Path gameDirectory) {
+        FMLPaths.loadAbsolutePaths(gameDirectory);
         new Minecraft(FMLPaths.GAMEDIR.get());
         IEventBus modBus = new EventBus();
         IEventBus forgeBus = new EventBus();
         new Cte2RussianDemoMod(new FMLJavaModLoadingContext(modBus));
         forgeBus.register(TooltipLocalization.class);
         modBus.post(new FMLClientSetupEvent());
+        return forgeBus;
+    }
 
+    public static void main(String[] args) {
+        IEventBus forgeBus = load(Path.of(args[0]));
         ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.register(args[1], new Item()));
         List<Component> lines = new ArrayList<>();
         List<Either<FormattedText, TooltipComponent>> elements = new ArrayList<>();
