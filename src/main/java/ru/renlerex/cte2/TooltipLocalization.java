@@ -134,10 +134,8 @@ public final class TooltipLocalization {
         }
         for (int i = 0; i < elements.size(); i++) {
             FormattedText text = elements.get(i).left().orElse(null);
-            if (text != null) {
-                Component component = text instanceof Component vanilla
-                        ? vanilla : null;
-                Component translated = component == null ? null : translate(component);
+            if (text instanceof Component component) {
+                Component translated = translate(component);
                 if (translated != null) {
                     elements.set(i, Either.left(translated));
                 }
