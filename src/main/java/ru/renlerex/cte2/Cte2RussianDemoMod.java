@@ -9,7 +9,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
 
-@Mod("cte2_ru_demo")
+@Mod(Cte2RussianDemoMod.MOD_ID)
 public final class Cte2RussianDemoMod {
     public static final String MOD_ID = "cte2_ru_demo";
 
